@@ -24,7 +24,7 @@ public class SegmentSerializerExample {
         if (System.getProperty("creationDate") != null) segment.setUserCreationDate(Long.parseLong(System.getProperty("creationDate")));
         Map<String, String> custom = new HashMap<>();
         for (String key : System.getProperties().stringPropertyNames()) {
-            if (key.startsWith("custom.")) custom.put(key.substring(7), System.getProperty(key));
+            if (key.startsWith("custom.")) custom.put(key.substring("custom.".length()), System.getProperty(key));
         }
         segment.setCustomData(custom);
         new SegmentSerializer((name, data) -> System.out.println(name + " " + data)).sendSegment(segment);
