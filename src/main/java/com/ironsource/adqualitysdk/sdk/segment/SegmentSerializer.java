@@ -24,102 +24,102 @@ public final class SegmentSerializer {
     }
 
     // Decodes an obfuscated string literal using the given seed.
-    private static String decode(String str, int i) {
-        char[] array = str != null ? str.toCharArray() : null;
+    private static String decode(String encoded, int seed) {
+        char[] chars = encoded != null ? encoded.toCharArray() : null;
         // seed and index are shared static fields, so the lock keeps concurrent calls from
         // overwriting each other's position or seed.
         synchronized (StringDecoder.lock) {
-            StringDecoder.seed = i;
-            char[] cArr = new char[array.length];
+            StringDecoder.seed = seed;
+            char[] decoded = new char[chars.length];
             StringDecoder.index = 0;
             while (true) {
                 int pos = StringDecoder.index;
-                if (pos >= array.length) {
-                    return new String(cArr);
+                if (pos >= chars.length) {
+                    return new String(decoded);
                 }
                 // Each char is XORed with xorKey ^ (seed * pos); the cast keeps only the low 16
                 // bits of the long result.
-                cArr[pos] = (char) (((long) array[pos]) ^ (xorKey ^ ((long) (StringDecoder.seed * pos))));
+                decoded[pos] = (char) (((long) chars[pos]) ^ (xorKey ^ ((long) (StringDecoder.seed * pos))));
                 StringDecoder.index++;
             }
         }
     }
 
-    private static JSONObject toJson(ISAdQualitySegment iSAdQualitySegment) {
+    private static JSONObject toJson(ISAdQualitySegment segment) {
         // Custom data is copied in first, so a standard field added below replaces a custom entry
         // stored under the same key.
-        JSONObject jSONObject = new JSONObject(iSAdQualitySegment.getCustomData());
+        JSONObject json = new JSONObject(segment.getCustomData());
         // Each field is skipped when it holds its unset value: empty text, -1, -1.0, null or 0.
         try {
-            String str;
-            if (!TextUtils.isEmpty(iSAdQualitySegment.getName())) {
-                jSONObject.put(decode("\u615a\u22c5\ue651\uabe5", ExpandableListView.getPackedPositionGroup(0L) + 17291).intern(), iSAdQualitySegment.getName());
+            String key;
+            if (!TextUtils.isEmpty(segment.getName())) {
+                json.put(decode("\u615a\u22c5\ue651\uabe5", ExpandableListView.getPackedPositionGroup(0L) + 17291).intern(), segment.getName());
             }
-            if (iSAdQualitySegment.getAge() != -1) {
+            if (segment.getAge() != -1) {
                 int next = counter + 71;
                 altCounter = next % 128;
                 if (next % 2 == 0) {
-                    str = decode("\u615a\u38d1\ud27c\u6d87", KeyEvent.normalizeMetaState(1) + 15194).intern();
+                    key = decode("\u615a\u38d1\ud27c\u6d87", KeyEvent.normalizeMetaState(1) + 15194).intern();
                 } else {
-                    str = decode("\u615a\u38d1\ud27c\u6d87", 22937 - KeyEvent.normalizeMetaState(0)).intern();
+                    key = decode("\u615a\u38d1\ud27c\u6d87", 22937 - KeyEvent.normalizeMetaState(0)).intern();
                 }
-                jSONObject.put(str, iSAdQualitySegment.getAge());
+                json.put(key, segment.getAge());
             }
-            if (!TextUtils.isEmpty(iSAdQualitySegment.getGender())) {
+            if (!TextUtils.isEmpty(segment.getGender())) {
                 int next = counter + 79;
                 altCounter = next % 128;
                 if (next % 2 == 0) {
-                    str = decode("\u615a\u2017\ue3fe\ua54c", Color.alpha(0) + 12159).intern();
+                    key = decode("\u615a\u2017\ue3fe\ua54c", Color.alpha(0) + 12159).intern();
                 } else {
-                    str = decode("\u615a\u2017\ue3fe\ua54c", 16729 - Color.alpha(0)).intern();
+                    key = decode("\u615a\u2017\ue3fe\ua54c", 16729 - Color.alpha(0)).intern();
                 }
-                jSONObject.put(str, iSAdQualitySegment.getGender());
+                json.put(key, segment.getGender());
             }
-            if (iSAdQualitySegment.getLevel() != -1) {
-                jSONObject.put(decode("\u615a\u924e\u8749\ub864", 62219 - KeyEvent.normalizeMetaState(0)).intern(), iSAdQualitySegment.getLevel());
+            if (segment.getLevel() != -1) {
+                json.put(decode("\u615a\u924e\u8749\ub864", 62219 - KeyEvent.normalizeMetaState(0)).intern(), segment.getLevel());
             }
-            if (iSAdQualitySegment.getIsPaying() != null) {
-                jSONObject.put(decode("\u615a\ud22e\u07a6\u7b35", ImageFormat.getBitsPerPixel(0) + 45944).intern(), iSAdQualitySegment.getIsPaying().get());
+            if (segment.getIsPaying() != null) {
+                json.put(decode("\u615a\ud22e\u07a6\u7b35", ImageFormat.getBitsPerPixel(0) + 45944).intern(), segment.getIsPaying().get());
             }
             // JSONObject.put rejects a NaN or infinite double with JSONException, which stops the
             // remaining fields from being added.
-            if (iSAdQualitySegment.getInAppPurchasesTotal() != -1.0d) {
+            if (segment.getInAppPurchasesTotal() != -1.0d) {
                 long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-                jSONObject.put(decode("\u615a\uaa31\uf7aa\u030a\u4c99", (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 52080).intern(), iSAdQualitySegment.getInAppPurchasesTotal());
+                json.put(decode("\u615a\uaa31\uf7aa\u030a\u4c99", (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 52080).intern(), segment.getInAppPurchasesTotal());
             }
-            if (iSAdQualitySegment.getUserCreationDate() != 0L) {
+            if (segment.getUserCreationDate() != 0L) {
                 int next = altCounter + 45;
                 counter = next % 128;
-                jSONObject.put(decode("\u615a\u98e5\u9238\u8c66", ImageFormat.getBitsPerPixel(0) + 63930).intern(), iSAdQualitySegment.getUserCreationDate());
+                json.put(decode("\u615a\u98e5\u9238\u8c66", ImageFormat.getBitsPerPixel(0) + 63930).intern(), segment.getUserCreationDate());
             }
         } catch (JSONException e) {
             // On a JSONException, the object is returned with only the fields added before the
             // failure.
-            return jSONObject;
+            return json;
         }
-        return jSONObject;
+        return json;
     }
 
-    public final void sendSegment(ISAdQualitySegment iSAdQualitySegment) {
+    public final void sendSegment(ISAdQualitySegment segment) {
         EventSender eventSender;
-        String str;
-        int i2;
+        String encodedName;
+        int seed;
         // The counters stay within 0..127, and the parity of the sum picks which seed branch runs.
         int next = counter + 119;
         altCounter = next % 128;
         if (next % 2 == 0) {
             eventSender = this.sink;
-            str = "\u615a\u63ed\u641f\u6695\u6bde\u6c69\u6e88\u7323\u7444\u76ee\u7b17";
+            encodedName = "\u615a\u63ed\u641f\u6695\u6bde\u6c69\u6e88\u7323\u7444\u76ee\u7b17";
             long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
             // The comparison gives -1, 0 or 1, so the seed here is 31424 to 31426, and 673 to 675
             // in the other branch.
-            i2 = (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 31425;
+            seed = (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 31425;
         } else {
             eventSender = this.sink;
-            str = "\u615a\u63ed\u641f\u6695\u6bde\u6c69\u6e88\u7323\u7444\u76ee\u7b17";
+            encodedName = "\u615a\u63ed\u641f\u6695\u6bde\u6c69\u6e88\u7323\u7444\u76ee\u7b17";
             long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-            i2 = 674 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1);
+            seed = 674 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1);
         }
-        eventSender.send(decode(str, i2).intern(), toJson(iSAdQualitySegment));
+        eventSender.send(decode(encodedName, seed).intern(), toJson(segment));
     }
 }
