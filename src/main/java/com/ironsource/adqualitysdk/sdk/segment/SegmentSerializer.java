@@ -39,7 +39,7 @@ public final class SegmentSerializer {
                 }
                 // Each char is XORed with xorKey ^ (seed * pos); the cast keeps only the low 16
                 // bits of the long result.
-                decoded[pos] = (char) (((long) chars[pos]) ^ (xorKey ^ ((long) (StringDecoder.seed * pos))));
+                decoded[pos] = (char) (chars[pos] ^ (xorKey ^ (StringDecoder.seed * pos)));
                 StringDecoder.index++;
             }
         }
