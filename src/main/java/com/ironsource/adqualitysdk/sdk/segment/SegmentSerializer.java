@@ -101,25 +101,22 @@ public final class SegmentSerializer {
     }
 
     public final void sendSegment(ISAdQualitySegment segment) {
-        EventSender eventSender;
         String encodedName;
         int seed;
         // The counters stay within 0..127, and the parity of the sum picks which seed branch runs.
         int next = counter + 119;
         altCounter = next % 128;
         if (next % 2 == 0) {
-            eventSender = this.sink;
             encodedName = "\u615a\u63ed\u641f\u6695\u6bde\u6c69\u6e88\u7323\u7444\u76ee\u7b17";
             long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
             // The comparison gives -1, 0 or 1, so the seed here is 31424 to 31426, and 673 to 675
             // in the other branch.
             seed = (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) + 31425;
         } else {
-            eventSender = this.sink;
             encodedName = "\u615a\u63ed\u641f\u6695\u6bde\u6c69\u6e88\u7323\u7444\u76ee\u7b17";
             long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
             seed = 674 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1);
         }
-        eventSender.send(decode(encodedName, seed).intern(), toJson(segment));
+        this.sink.send(decode(encodedName, seed).intern(), toJson(segment));
     }
 }
